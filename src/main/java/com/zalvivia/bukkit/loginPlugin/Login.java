@@ -36,7 +36,7 @@ public class Login {
 
 	public static boolean out(String username) {
 		if (logged.contains(username)) {
-			logged.remove(username);
+			while (logged.remove(username));
 			return true;
 		}
 		return false;
@@ -55,8 +55,8 @@ public class Login {
 			defaultAllow = true;
 		}
 
-		formula = Parsing.parse(config.getString("formula"));
 		try {
+			formula = Parsing.parse(config.getString("formula"));
 			formula.compile();
 		} catch (Exception e) {
 			logger.warning("Formula malformed! Using default behaviour.");
