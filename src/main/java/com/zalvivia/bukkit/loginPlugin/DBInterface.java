@@ -41,8 +41,9 @@ public class DBInterface {
 				Hashtable<String, Object> userInfo = new Hashtable<String, Object>();
 				ResultSetMetaData columns = row.getMetaData();
 				for (int i = 1; i <= columns.getColumnCount(); i++) {
-					if (row.getString(i) != null) {
-						userInfo.put(columns.getColumnLabel(i), row.getString(i));
+					String value = row.getString(i);
+					if (value != null) {
+						userInfo.put(columns.getColumnLabel(i), value);
 					}
 				}
 				return userInfo;
