@@ -15,6 +15,7 @@ import org.yaml.snakeyaml.Yaml;
 public abstract class JavaPlugin {
 	private File dataFolder;
 	private Logger logger;
+	private FileConfiguration config;
 
 	public abstract void onEnable();
 
@@ -43,9 +44,11 @@ public abstract class JavaPlugin {
 
 	public FileConfiguration getConfig() {
 		try {
-			FileInputStream in = new FileInputStream(new File(dataFolder, "config.yml"));
-			FileConfiguration config = new FileConfiguration(new Yaml().load(in));
-			in.close();
+			if (config == null) {
+				FileInputStream in = new FileInputStream(new File(dataFolder, "config.yml"));
+				config = new FileConfiguration(new Yaml().load(in));
+				in.close();
+			}
 			return config;
 		} catch (IOException e) {
 			throw new RuntimeException(e);
