@@ -27,7 +27,7 @@ public class Login {
 			}
 			return defaultAllow;
 		}
-		if (formula.evaluate().equals((String) userInfo.get(colPassword))) {
+		if (formula.evaluate().equals(userInfo.get(colPassword))) {
 			logged.add(username);
 			return true;
 		}
@@ -43,15 +43,14 @@ public class Login {
 	}
 
 	public static boolean status(String username) {
-		return logged.contains((username));
+		return logged.contains(username);
 	}
 
 	public static void init(FileConfiguration config, Logger log) {
 		logger = log;
 		colPassword = config.getString("ColPassword");
 		
-		String temp = config.getString("default");
-		if(temp.equals("allow")) {
+		if(config.getString("default").equals("allow")) {
 			defaultAllow = true;
 		}
 
