@@ -64,28 +64,28 @@ public class Login {
 		}
 	}
 
-	public static String SHA1(ArrayList<String> str) {
-		return Encrypt.applyMD(str.get(0), "SHA-1");
+	public static String SHA1(ArrayList<String> args) {
+		return Encrypt.applyMD(args.get(0), "SHA-1");
 	}
 
-	public static String SHA256(ArrayList<String> str) {
-		return Encrypt.applyMD(str.get(0), "SHA-256");
+	public static String SHA256(ArrayList<String> args) {
+		return Encrypt.applyMD(args.get(0), "SHA-256");
 	}
 
-	public static String SHA384(ArrayList<String> str) {
-		return Encrypt.applyMD(str.get(0), "SHA-384");
+	public static String SHA384(ArrayList<String> args) {
+		return Encrypt.applyMD(args.get(0), "SHA-384");
 	}
 
-	public static String SHA512(ArrayList<String> str) {
-		return Encrypt.applyMD(str.get(0), "SHA-512");
+	public static String SHA512(ArrayList<String> args) {
+		return Encrypt.applyMD(args.get(0), "SHA-512");
 	}
 
-	public static String MD2(ArrayList<String> str) {
-		return Encrypt.applyMD(str.get(0), "MD2");
+	public static String MD2(ArrayList<String> args) {
+		return Encrypt.applyMD(args.get(0), "MD2");
 	}
 
-	public static String MD5(ArrayList<String> str) {
-		return Encrypt.applyMD(str.get(0), "MD5");
+	public static String MD5(ArrayList<String> args) {
+		return Encrypt.applyMD(args.get(0), "MD5");
 	}
 
 	public static String CONCAT(ArrayList<String> args) {
